@@ -1,0 +1,8 @@
+package com.google.android.gms.location;
+
+/** Stand-in for Google Play services' location callback (see LocationRequest). */
+public abstract class LocationCallback {
+
+    public void onLocationResult(LocationResult result) {
+    }
+}
