@@ -110,6 +110,7 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
         RecyclerView.ItemDecoration itemDecoration = new
                 DividerItemDecoration(this, R.drawable.divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(itemDecoration);
         TextView txtSelectRegio = findViewById(R.id.txt_select_region);
         txtSelectRegio.setOnClickListener(this);
         // Unregistered in onDestroy.

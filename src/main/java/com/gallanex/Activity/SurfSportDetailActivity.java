@@ -145,6 +145,8 @@ public class SurfSportDetailActivity extends AppCompatActivity implements View.O
 
         current_lat = savePref.getlatitude();
         current_long = savePref.getlongitute();
+        image = getIntent().getStringExtra("image");
+        beach_name = getIntent().getStringExtra("beach_name");
 
 
         // An empty image path skips Glide and shows the bundled beach drawable directly.
@@ -239,6 +241,9 @@ public class SurfSportDetailActivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.direction:
+                if (surfSpotData == null) {
+                    break;
+                }
                 // Coordinates and the spot name form the query. For example, -28.0, 153.4 and
                 // "Point" give q=loc:-28.0,153.4 (Point).
                 String lati = surfSpotData.getLatitude() + "";
@@ -297,8 +302,8 @@ public class SurfSportDetailActivity extends AppCompatActivity implements View.O
         googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         // A zero latitude or longitude is treated as missing, so a spot exactly on the equator or
-        // prime meridian gets no marker. surfSpotData must be non-null here.
-        if (surfSpotData.getLatitude() != 0 && surfSpotData.getLongitude() != 0) {
+        // prime meridian gets no marker. Without a spot there is no marker either.
+        if (surfSpotData != null && surfSpotData.getLatitude() != 0 && surfSpotData.getLongitude() != 0) {
             LatLng latLng = new LatLng(surfSpotData.getLatitude(), surfSpotData.getLongitude());
             googleMap.addMarker(new MarkerOptions().position(latLng).title(beach_name));
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));

@@ -188,7 +188,7 @@ public class SurfSpotsSelectionActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //open activity for surf spot details
-                    startActivity(new Intent(SurfSpotsSelectionActivity.this, SurfSportDetailActivity.class).putExtra("SurfSpotData", (Parcelable) surfSpotListFiltered.get(position)).putExtra("windDataList", windDataList).putExtra("swellDataList", swellDataList).putExtra("regionData", getIntent().getSerializableExtra("regionData")).putExtra("beach_name", "Column Beach"));
+                    startActivity(new Intent(SurfSpotsSelectionActivity.this, SurfSportDetailActivity.class).putExtra("SurfSpotData", (Parcelable) surfSpotListFiltered.get(position)).putExtra("windDataList", windDataList).putExtra("swellDataList", swellDataList).putExtra("swellEntryIndex", getIntent().getIntExtra("swellEntryIndex", 0)).putExtra("regionData", getIntent().getSerializableExtra("regionData")).putExtra("beach_name", "Column Beach"));
                 }
             });
         }
