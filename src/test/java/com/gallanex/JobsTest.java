@@ -102,23 +102,29 @@ public class JobsTest extends Screens {
         assertEquals("m", text(wave, R.id.tide_unit));
     }
 
+    static RecyclerView spotsFor(WaveFinderActivity wave, int control) throws Exception {
+        wave.findViewById(control).performClick();
+        final RecyclerView list = next(wave, SurfSportActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        return list;
+    }
+
     @Test
     public void waveFinderListsTheSpotsForItsConditionsAndOpensTheirDetail() throws Exception {
         new SavePref(app()).setLocation(-26.4817, 153.0966);
         final WaveFinderActivity wave = start(WaveFinderActivity.class, null);
         waitFor(() -> wave.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
+        assertEquals("Noosa Main Beach", text(spotsFor(wave, R.id.surf_spot).getChildAt(0).findViewById(R.id.sunshine_beach_text)));
+
         ((EditText) wave.findViewById(R.id.wind_edit)).setText("SW");
         ((EditText) wave.findViewById(R.id.swell_edit)).setText("E");
-        wave.findViewById(R.id.surf_spot_testing).performClick();
-        SurfSportActivity spots = next(wave, SurfSportActivity.class);
-        final RecyclerView list = spots.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() > 0);
+        RecyclerView list = spotsFor(wave, R.id.surf_spot_testing);
         assertEquals(1, list.getChildCount());
         assertEquals("Peregian Beach", text(list.getChildAt(0).findViewById(R.id.sunshine_beach_text)));
         assertTrue(text(list.getChildAt(0).findViewById(R.id.sunshine_beach_distance)).startsWith("0.19"));
 
         list.getChildAt(0).performClick();
-        SurfSportDetailActivity detail = next(spots, SurfSportDetailActivity.class);
+        SurfSportDetailActivity detail = next((SurfSportActivity) list.getContext(), SurfSportDetailActivity.class);
         assertEquals(R.drawable.img, drawableId((ImageView) detail.findViewById(R.id.beach_image)));
         assertFalse(detail.isFinishing());
     }

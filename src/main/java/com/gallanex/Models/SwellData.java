@@ -1,19 +1,14 @@
 package com.gallanex.Models;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * WillyWeather's swell forecast of one location, as read from JSON by Gson. It travels between
- * screens as a Parcelable holding that JSON.
+ * WillyWeather's swell forecast of one location, as read from JSON by Gson.
  */
-public class SwellData implements Parcelable {
+public class SwellData extends JsonParcelable {
 
     @Expose
     @SerializedName("location")
@@ -87,25 +82,5 @@ public class SwellData implements Parcelable {
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<SwellData> CREATOR = new Creator<SwellData>() {
-        @Override
-        public SwellData createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), SwellData.class);
-        }
-
-        @Override
-        public SwellData[] newArray(int size) {
-            return new SwellData[size];
-        }
-    };
+    public static final Creator<SwellData> CREATOR = creator(SwellData.class);
 }

@@ -1,17 +1,12 @@
 package com.gallanex.Models;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * WillyWeather's observational weather of one location, as read from JSON by Gson. It travels
- * between screens as a Parcelable holding that JSON.
+ * WillyWeather's observational weather of one location, as read from JSON by Gson.
  */
-public class WindData implements Parcelable {
+public class WindData extends JsonParcelable {
 
     @Expose
     @SerializedName("location")
@@ -69,25 +64,5 @@ public class WindData implements Parcelable {
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<WindData> CREATOR = new Creator<WindData>() {
-        @Override
-        public WindData createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), WindData.class);
-        }
-
-        @Override
-        public WindData[] newArray(int size) {
-            return new WindData[size];
-        }
-    };
+    public static final Creator<WindData> CREATOR = creator(WindData.class);
 }
