@@ -1,13 +1,21 @@
 package com.gallanex;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 
 import com.gallanex.Activity.WaveFinderActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,5 +64,40 @@ public class WaveFinderRulesTest extends Screens {
         waitFor(() -> toast() != null);
         assertEquals("Please check your internet connection.", toast());
         assertEquals("", text(wave, R.id.te_speed));
+    }
+
+    @Test
+    public void windIsShownWhenTheForecastHasNoSwellOrTides() throws Exception {
+        final String answer = forecast(-1, 1, 2).replaceFirst(",swell:.*", "}}}");
+        answer(path -> answer);
+        final WaveFinderActivity wave = start(WaveFinderActivity.class, null);
+        waitFor(() -> wave.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
+        assertEquals("w1 wd1", text(wave, R.id.te_speed) + " " + text(wave, R.id.wind_direction));
+    }
+
+    /** The device's geocoder when it finds no place, or when it fails as it does with no network. */
+    @Implements(Geocoder.class)
+    public static class PlacelessGeocoder {
+        static boolean offline;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (offline) {
+                throw new IOException("No network");
+            }
+            return new ArrayList<>();
+        }
+    }
+
+    @Test
+    @Config(shadows = PlacelessGeocoder.class)
+    public void withNoPlaceTheForecastIsStillAskedForAndTheLoadingEnds() throws Exception {
+        PlacelessGeocoder.offline = false;
+        final WaveFinderActivity wave = start(WaveFinderActivity.class, null);
+        waitFor(() -> wave.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
+        PlacelessGeocoder.offline = true;
+        noServer();
+        start(WaveFinderActivity.class, null);
+        waitFor(() -> "Please check your internet connection.".equals(toast()));
     }
 }

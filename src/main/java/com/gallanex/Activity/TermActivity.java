@@ -50,7 +50,7 @@ public class TermActivity extends AppCompatActivity {
         FormBody.Builder newparam = new FormBody.Builder();
         newparam.add("user_id", savePref.getID());
         FormBody body = newparam.build();
-        new PostAsync(context, "http://backend.example/app/Apis/term_condition", body) {
+        new PostAsync(context, "https://backend.example/app/Apis/term_condition", body) {
             @Override
             public void getValueParse(String result) {
                 Log.e("resulttterm", result);

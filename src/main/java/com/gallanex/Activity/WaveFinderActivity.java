@@ -42,7 +42,7 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
     private ArrayList<surf_model> surf_modelList;
     SimpleDateFormat df;
     Date current_date;
-    private String address;
+    private String address = "";
     String currenttimestamp = "";
     int currenttimestamap_int;
 
@@ -111,7 +111,8 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
         new Thread(new Runnable() {
             public void run() {
 
-                List<Address> addresses = null;
+                // A lookup that throws, as with no network, leaves the list empty.
+                List<Address> addresses = new ArrayList<>();
                 try {
                     addresses = (List<Address>) geocoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 10);
                 } catch (IOException e) {
@@ -123,11 +124,10 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void run() {
 
-                        // The forecast request is only made when the lookup returned a list. If it
-                        // threw, nothing further runs and the non-cancelable dialog stays up.
+                        // The forecast request is only made when the lookup returned a list.
                         if (finalAddress != null) {
 
-                            // With an empty list, address keeps its previous value, which is null
+                            // With an empty list, address keeps its previous value, which is ""
                             // on first load.
                             if (finalAddress.size() > 0) {
                                 Address fetchedAddress = finalAddress.get(0);
@@ -161,7 +161,7 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
         FormBody body = builder.build();
 
 
-        new PostAsync(context, "http://forecast-api.example/app/Apis/find_wether", body) {
+        new PostAsync(context, "https://forecast-api.example/app/Apis/find_wether", body) {
 
             @Override
             public void getValueParse(String result) {
@@ -214,10 +214,9 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
 
                                 arrayList_wind.add(surf_model_wind);
                             }
-                            // Swell and tides are optional. Anything other than an object, such as
-                            // an array or a literal, is skipped. A missing key still throws from
-                            // get().
-                            Object swell_object = main_forecast.get("swell");
+                            // Swell and tides are optional. A missing key, or anything other than
+                            // an object, such as an array or a literal, is skipped.
+                            Object swell_object = main_forecast.opt("swell");
                             {
                                 if (swell_object instanceof JSONObject) {
                                     JSONObject swell = main_forecast.getJSONObject("swell");
@@ -241,7 +240,7 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
 
                                 }
                             }
-                            Object tides_object = main_forecast.get("tides");
+                            Object tides_object = main_forecast.opt("tides");
                             {
                                 if (tides_object instanceof JSONObject) {
 
