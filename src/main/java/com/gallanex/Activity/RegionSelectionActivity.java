@@ -152,13 +152,15 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                                 Log.e("wind i j", i + " " + j);
                                 Log.e("surfSpotData.getPremium_wind_direction() windDataList.get(j).getObservational().getObservations().getWind().getDirectiontext()", surfSpotData.getPremium_wind_direction().toString() + " " + windDataList.get(j).getObservational().getObservations().getWind().getDirectiontext());
                                 // Only the swell record with the same location id is used.
+                                // A swell record without days has no entry to match.
                                 for (int k = 0; k < swellDataList.size(); k++) {
-                                    if (surfSpotData.getWillyWeather_forecast_id().equalsIgnoreCase(String.valueOf(swellDataList.get(k).getLocation().getId()))) {
+                                    if (surfSpotData.getWillyWeather_forecast_id().equalsIgnoreCase(String.valueOf(swellDataList.get(k).getLocation().getId())) && !swellDataList.get(k).getForecasts().getSwell().getDays().isEmpty()) {
                                         Log.e("swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().size()", swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().size() + "");
                                         for (int l = 0; l < swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().size(); l++) {
                                             // Only entries of the first forecast day are checked.
                                             // A datetime not in the sdf1 pattern throws, and the
-                                            // catch below then skips navigation for this load.
+                                            // catch below then skips navigation for this load and
+                                            // shows the list again.
                                             if (currentHour.equals(sdf.format(sdf1.parse(swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getDatetime())))) {
                                                 Log.e("swell i j k l", i + " " + j + " " + k + " " + l);
                                                 Log.e("currentHour sdf.format(swellDataList.get(l).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getDatetime())", currentHour + " " + sdf.format(sdf1.parse(swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getDatetime())));
@@ -167,12 +169,11 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                                                 if (surfSpotData.getPremium_swell_direction().contains(swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getDirectiontext())) {
                                                     Log.e("surfSpotData.getPremium_swell_direction() swellDataList.get(l).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getDirectiontext()", surfSpotData.getPremium_swell_direction().toString() + " " + swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getDirectiontext());
                                                     // The premium swell size is text. The part before
-                                                    // its first space is the minimum height, so "1.5 m"
-                                                    // means the height must be at least 1.5. Text with
-                                                    // no space makes substring throw, which ends up in
-                                                    // the catch below.
-                                                    if (swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getHeight() >= Double.parseDouble(surfSpotData.getPremium_swell_size().substring(0, surfSpotData.getPremium_swell_size().indexOf(' ')))) {
-                                                        Log.e("swellDataList.get(l).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getHeight() Double.parseDouble(surfSpotData.getPremium_swell_size().substring(0, surfSpotData.getPremium_swell_size().indexOf(' ')))", swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getHeight() + " " + Double.parseDouble(surfSpotData.getPremium_swell_size().substring(0, surfSpotData.getPremium_swell_size().indexOf(' '))));
+                                                    // its first space, or all of it when it has none, is
+                                                    // the minimum height, so "1.5 m" means the height must
+                                                    // be at least 1.5.
+                                                    if (swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getHeight() >= Double.parseDouble(surfSpotData.getPremium_swell_size().split(" ")[0])) {
+                                                        Log.e("swellDataList.get(l).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getHeight() Double.parseDouble(surfSpotData.getPremium_swell_size().substring(0, surfSpotData.getPremium_swell_size().indexOf(' ')))", swellDataList.get(k).getForecasts().getSwell().getDays().get(0).getEntries().get(l).getHeight() + " " + Double.parseDouble(surfSpotData.getPremium_swell_size().split(" ")[0]));
                                                         swellEntryIndex = l;
                                                         surfSpotListFiltered.add(surfSpotData);
                                                     }
@@ -216,6 +217,9 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                rlParent.setVisibility(View.VISIBLE);
+                clLoader.setVisibility(View.GONE);
+                stopAnim();
             }
         }
     };
@@ -346,6 +350,9 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                     @Override
                     protected void onFailed(int status, String message) {
                         Utils.dismissProgressBar();
+                        rlParent.setVisibility(View.VISIBLE);
+                        clLoader.setVisibility(View.GONE);
+                        stopAnim();
                     }
 
                     @SuppressLint("LongLogTag")
@@ -363,8 +370,8 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                         // Replaces the cleared list with the freshly parsed one.
                         surfSpotList = gson.fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<ArrayList<SurfSpotData>>() {
                         }.getType());
-                        // With no spots, no weather requests and no broadcast happen, and the
-                        // loader stays visible.
+                        // With no spots, no weather requests happen, and the broadcast at once
+                        // opens the list with no spots.
                         if (surfSpotList.size() > 0) {
                             for (int i = 0; i < surfSpotList.size(); i++) {
                                 Log.e("willy weather forecast id => ", surfSpotList.get(i).getWillyWeather_forecast_id());
@@ -379,6 +386,8 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                                 getSpotWindData(locationId);
                                 getSpotSwellData(locationId);
                             }
+                        } else {
+                            LocalBroadcastManager.getInstance(me).sendBroadcast(new Intent("compareData"));
                         }
                     }
                 });
@@ -409,7 +418,10 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
 
                 @Override
                 protected void onFailed(int status, String message) {
-
+                    // Without this answer the load cannot finish, so the list is shown again.
+                    rlParent.setVisibility(View.VISIBLE);
+                    clLoader.setVisibility(View.GONE);
+                    stopAnim();
                 }
             });
         } catch (Exception e) {
@@ -435,7 +447,10 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
 
                 @Override
                 protected void onFailed(int status, String message) {
-
+                    // Without this answer the load cannot finish, so the list is shown again.
+                    rlParent.setVisibility(View.VISIBLE);
+                    clLoader.setVisibility(View.GONE);
+                    stopAnim();
                 }
             });
         } catch (Exception e) {
