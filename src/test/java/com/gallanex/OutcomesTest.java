@@ -3,16 +3,20 @@ package com.gallanex;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.gallanex.Activity.ReportActivity;
 import com.gallanex.Activity.SurfSportActivityNew;
+import com.gallanex.Activity.SurfSportDetailActivity;
 import com.gallanex.Activity.SurfSpotsSelectionActivity;
 import com.gallanex.Activity.TermActivity;
 import com.gallanex.Models.RegionsModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -74,5 +78,22 @@ public class OutcomesTest extends Screens {
         assertEquals(99, shadowOf(denied).getLastRequestedPermission().requestCode);
         denied.onRequestPermissionsResult(99, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(View.GONE, denied.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void nearbyListLeftBeforeAFixTakesNoMoreLocationUpdates() {
+        Intent intent = new Intent(app(), SurfSpotsSelectionActivity.class).putParcelableArrayListExtra("surfSpotListFiltered", new ArrayList<>());
+        ActivityController<SurfSpotsSelectionActivity> left = Robolectric.buildActivity(SurfSpotsSelectionActivity.class, intent).setup();
+        left.pause().stop().destroy();
+        locate(-26.4, 153.09);
+        assertEquals(View.VISIBLE, left.get().findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void detailOfASpotHandedWithoutWindOrSwellStillFillsItsPages() throws Exception {
+        Intent intent = new Intent(app(), SurfSportDetailActivity.class).putExtra("SurfSpotData", JobsTest.spot(2));
+        final SurfSportDetailActivity detail = start(SurfSportDetailActivity.class, intent);
+        waitFor(() -> ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter() != null);
+        assertEquals("Tea Tree Bay", text(detail, R.id.title));
     }
 }

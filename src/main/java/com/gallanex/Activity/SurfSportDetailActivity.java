@@ -83,13 +83,14 @@ public class SurfSportDetailActivity extends AppCompatActivity implements View.O
         title = findViewById(R.id.title);
         progressBar = findViewById(R.id.progress_bar);
 
-        // Every extra is optional. Missing ones become null, and swellEntryIndex falls back to 0.
+        // Every extra is optional. A missing spot becomes null, missing lists stay empty, and
+        // swellEntryIndex falls back to 0.
         surfSpotData = getIntent().hasExtra("SurfSpotData") ?
                 (SurfSpotData) getIntent().getParcelableExtra("SurfSpotData") : null;
         windDataList = getIntent().hasExtra("windDataList") ?
-                getIntent().getParcelableArrayListExtra("windDataList") : null;
+                getIntent().getParcelableArrayListExtra("windDataList") : windDataList;
         swellDataList = getIntent().hasExtra("swellDataList") ?
-                getIntent().getParcelableArrayListExtra("swellDataList") : null;
+                getIntent().getParcelableArrayListExtra("swellDataList") : swellDataList;
         swellEntryIndex = getIntent().hasExtra("swellEntryIndex") ?
                 getIntent().getIntExtra("swellEntryIndex", 0) : 0;
 

@@ -55,6 +55,7 @@ public class SurfSpotsSelectionActivity extends AppCompatActivity {
     private ArrayList<SwellData> swellDataList = new ArrayList<>();
     private RecyclerView rvSurfSpots;
     private TextView tvNoRecordFound;
+    private LocationCallback locationCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,13 +106,22 @@ public class SurfSpotsSelectionActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             return;
         }
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         onLocationChanged(locationResult.getLastLocation());
                     }
                 },
                 Looper.myLooper());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The updates would otherwise go on, and keep this screen, after it is left.
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
