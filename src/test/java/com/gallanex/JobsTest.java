@@ -121,7 +121,7 @@ public class JobsTest extends Screens {
         RecyclerView list = spotsFor(wave, R.id.surf_spot_testing);
         assertEquals(1, list.getChildCount());
         assertEquals("Peregian Beach", text(list.getChildAt(0).findViewById(R.id.sunshine_beach_text)));
-        assertTrue(text(list.getChildAt(0).findViewById(R.id.sunshine_beach_distance)).startsWith("0.19"));
+        assertTrue(text(list.getChildAt(0).findViewById(R.id.sunshine_beach_distance)).matches("0\\.313\\d* km"));
 
         list.getChildAt(0).performClick();
         SurfSportDetailActivity detail = next((SurfSportActivity) list.getContext(), SurfSportDetailActivity.class);

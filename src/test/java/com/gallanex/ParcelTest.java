@@ -7,6 +7,7 @@ import com.gallanex.Models.SurfSpotData;
 import com.gallanex.Models.SwellData;
 import com.gallanex.Models.WeatherData;
 import com.gallanex.Models.WindData;
+import com.gallanex.Models.surf_model;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class ParcelTest {
         assertRoundTrip(spot, SurfSpotData.CREATOR);
         assertRoundTrip(JobsTest.fromJson("{location:{id:5353},observational:{observations:{wind:{directionText:SE}}}}", WindData.class), WindData.CREATOR);
         assertRoundTrip(JobsTest.fromJson("{location:{id:5353},forecasts:{swell:{days:[{entries:[{dateTime:'2026-12-17 09:00:00',directionText:ESE,height:1.6}]}]}}}", SwellData.class), SwellData.CREATOR);
+        assertRoundTrip(JobsTest.fromJson("{surf_spot_Name:'Tea Tree Bay',height:'0.3',directionText:ESE,tide_unit:m}", surf_model.class), surf_model.CREATOR);
     }
 
     @Test

@@ -96,10 +96,10 @@ public class SurfSportAdapter extends RecyclerView.Adapter<SurfSportAdapter.MyVi
         // Math.acos returns radians in 0..π, so rad2deg gives an angle of 0..180 degrees.
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        // Scales the central angle in degrees by 60 and then by 1.1515. For two points one degree
-        // apart on the same meridian, acos gives 1 degree and the result is 1 * 60 * 1.1515 =
-        // 69.09.
-        dist = dist * 60 * 1.1515;
+        // Scales the central angle in degrees by 60 and then by 1.1515 to statute miles, then by
+        // 1.609344 to kilometres. For two points one degree apart on the same meridian, acos gives
+        // 1 degree and the result is 1 * 60 * 1.1515 * 1.609344 = 111.19.
+        dist = dist * 60 * 1.1515 * 1.609344;
 
         return dist;
     }

@@ -157,7 +157,7 @@ public class surf_model implements Parcelable {
 
     /**
      * Read order must match writeToParcel. Datetime comes before speed and tides before sweel,
-     * unlike the declaration order.
+     * unlike the declaration order, and directionText and tide_unit come last.
      */
     protected surf_model(Parcel in) {
         id = in.readString();
@@ -173,6 +173,8 @@ public class surf_model implements Parcelable {
         tides = in.readString();
         sweel = in.readString();
         height = in.readString();
+        directionText = in.readString();
+        tide_unit = in.readString();
     }
 
     public static final Creator<surf_model> CREATOR = new Creator<surf_model>() {
@@ -195,8 +197,6 @@ public class surf_model implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        // directionText and tide_unit are not written, so after a parcel round trip they keep
-        // their "" defaults.
         dest.writeString(id);
         dest.writeString(surf_spot_Name);
         dest.writeString(image);
@@ -210,5 +210,7 @@ public class surf_model implements Parcelable {
         dest.writeString(tides);
         dest.writeString(sweel);
         dest.writeString(height);
+        dest.writeString(directionText);
+        dest.writeString(tide_unit);
     }
 }
