@@ -44,7 +44,7 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
     Date current_date;
     private String address = "";
     String currenttimestamp = "";
-    int currenttimestamap_int;
+    int currenttimestamp_int;
 
     private TextView surf_spot, te_swell, te_speed, te_tides, tide_unit, swell_direction, wind_direction;
     TextView surf_spot_testing;
@@ -53,22 +53,20 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Captured once here, so every comparison in the forecast matching uses the time the
-        // screen opened, not the time the response arrives.
         setContentView(R.layout.activity_wave);
         context = this;
         savePref = new SavePref(this);
-        parent = (LinearLayout) findViewById(R.id.parent);
-        surf_spot = (TextView) findViewById(R.id.surf_spot);
-        te_swell = (TextView) findViewById(R.id.te_swell);
-        te_speed = (TextView) findViewById(R.id.te_speed);
-        te_tides = (TextView) findViewById(R.id.te_tides);
-        tide_unit = (TextView) findViewById(R.id.tide_unit);
-        swell_direction = (TextView) findViewById(R.id.swell_direction);
-        wind_direction = (TextView) findViewById(R.id.wind_direction);
-        swell_edit = (EditText)findViewById(R.id.swell_edit);
-        wind_edit = (EditText)findViewById(R.id.wind_edit);
-        surf_spot_testing = (TextView)findViewById(R.id.surf_spot_testing);
+        parent = findViewById(R.id.parent);
+        surf_spot = findViewById(R.id.surf_spot);
+        te_swell = findViewById(R.id.te_swell);
+        te_speed = findViewById(R.id.te_speed);
+        te_tides = findViewById(R.id.te_tides);
+        tide_unit = findViewById(R.id.tide_unit);
+        swell_direction = findViewById(R.id.swell_direction);
+        wind_direction = findViewById(R.id.wind_direction);
+        swell_edit = findViewById(R.id.swell_edit);
+        wind_edit = findViewById(R.id.wind_edit);
+        surf_spot_testing = findViewById(R.id.surf_spot_testing);
         surf_spot.setOnClickListener(this);
         surf_spot_testing.setOnClickListener(this);
 
@@ -77,6 +75,8 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setCancelable(false);
         progressDialog.show();
 
+        // Captured once here, so every comparison in the forecast matching uses the time the
+        // screen opened, not the time the response arrives.
         Calendar cal = Calendar.getInstance();
         // The same pattern is used later to parse each entry's "dateTime", so both sides of the
         // comparison are read in the device's default time zone.
@@ -114,7 +114,7 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
                 // A lookup that throws, as with no network, leaves the list empty.
                 List<Address> addresses = new ArrayList<>();
                 try {
-                    addresses = (List<Address>) geocoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 10);
+                    addresses = geocoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 10);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -150,7 +150,7 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
 
         // Seconds since the epoch. Integer.parseInt throws once this exceeds 2147483647.
         currenttimestamp = Long.toString(System.currentTimeMillis() / 1000);
-        currenttimestamap_int = Integer.parseInt(currenttimestamp);
+        currenttimestamp_int = Integer.parseInt(currenttimestamp);
 
 
         FormBody.Builder builder = new FormBody.Builder();
@@ -184,14 +184,14 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
 
                 if (result != null && !result.equalsIgnoreCase("")) {
                     try {
-                        JSONObject obj1 = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(result);
 
                         // Any other code is ignored, and the fields keep whatever text they had.
-                        if (obj1.getString("code").equalsIgnoreCase("200")) {
+                        if (jsonObject.getString("code").equalsIgnoreCase("200")) {
 
-                            JSONObject obj2 = obj1.getJSONObject("body");
+                            JSONObject body = jsonObject.getJSONObject("body");
 
-                            JSONObject main_forecast = obj2.getJSONObject("forecasts");
+                            JSONObject main_forecast = body.getJSONObject("forecasts");
 
 
                             // Wind is required. A missing "wind" key throws, and no swell or tide
@@ -202,9 +202,9 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
                             // Only the first day's entries are used.
                             JSONObject wind_obj = days_wind.getJSONObject(0);
 
-                            JSONArray entreies_wind = wind_obj.getJSONArray("entries");
-                            for (int i = 0; i < entreies_wind.length(); i++) {
-                                JSONObject arr_wind = entreies_wind.getJSONObject(i);
+                            JSONArray entries_wind = wind_obj.getJSONArray("entries");
+                            for (int i = 0; i < entries_wind.length(); i++) {
+                                JSONObject arr_wind = entries_wind.getJSONObject(i);
 
                                 surf_model surf_model_wind = new surf_model();
 
@@ -217,54 +217,50 @@ public class WaveFinderActivity extends AppCompatActivity implements View.OnClic
                             // Swell and tides are optional. A missing key, or anything other than
                             // an object, such as an array or a literal, is skipped.
                             Object swell_object = main_forecast.opt("swell");
-                            {
-                                if (swell_object instanceof JSONObject) {
-                                    JSONObject swell = main_forecast.getJSONObject("swell");
+                            if (swell_object instanceof JSONObject) {
+                                JSONObject swell = main_forecast.getJSONObject("swell");
 
-                                    JSONArray days_swell = swell.getJSONArray("days");
+                                JSONArray days_swell = swell.getJSONArray("days");
 
-                                    JSONObject swell_obj = days_swell.getJSONObject(0);
+                                JSONObject swell_obj = days_swell.getJSONObject(0);
 
-                                    JSONArray entreies_swell = swell_obj.getJSONArray("entries");
-                                    for (int i = 0; i < entreies_swell.length(); i++) {
-                                        JSONObject arr_swell = entreies_swell.getJSONObject(i);
+                                JSONArray entries_swell = swell_obj.getJSONArray("entries");
+                                for (int i = 0; i < entries_swell.length(); i++) {
+                                    JSONObject arr_swell = entries_swell.getJSONObject(i);
 
-                                        surf_model surf_model_swell = new surf_model();
+                                    surf_model surf_model_swell = new surf_model();
 
-                                        surf_model_swell.setHeight(arr_swell.getString("height"));
-                                        surf_model_swell.setDatetime(arr_swell.getString("dateTime"));
-                                        surf_model_swell.setDirectionText(arr_swell.getString("directionText"));
+                                    surf_model_swell.setHeight(arr_swell.getString("height"));
+                                    surf_model_swell.setDatetime(arr_swell.getString("dateTime"));
+                                    surf_model_swell.setDirectionText(arr_swell.getString("directionText"));
 
-                                        arrayList_swell.add(surf_model_swell);
-                                    }
-
+                                    arrayList_swell.add(surf_model_swell);
                                 }
+
                             }
                             Object tides_object = main_forecast.opt("tides");
-                            {
-                                if (tides_object instanceof JSONObject) {
+                            if (tides_object instanceof JSONObject) {
 
-                                    JSONObject tides = main_forecast.getJSONObject("tides");
+                                JSONObject tides = main_forecast.getJSONObject("tides");
 
-                                    JSONArray days_swell = tides.getJSONArray("days");
+                                JSONArray days_tides = tides.getJSONArray("days");
 
-                                    JSONObject units = tides.getJSONObject("units");
+                                JSONObject units = tides.getJSONObject("units");
 
-                                    JSONObject swell_obj = days_swell.getJSONObject(0);
+                                JSONObject tides_obj = days_tides.getJSONObject(0);
 
-                                    JSONArray entreies_swell = swell_obj.getJSONArray("entries");
-                                    for (int i = 0; i < entreies_swell.length(); i++) {
-                                        JSONObject arr_swell = entreies_swell.getJSONObject(i);
-                                        surf_model surf_model_swell = new surf_model();
+                                JSONArray entries_tides = tides_obj.getJSONArray("entries");
+                                for (int i = 0; i < entries_tides.length(); i++) {
+                                    JSONObject arr_tides = entries_tides.getJSONObject(i);
+                                    surf_model surf_model_tides = new surf_model();
 
-                                        surf_model_swell.setHeight(arr_swell.getString("height"));
-                                        surf_model_swell.setDatetime(arr_swell.getString("dateTime"));
-                                        // Every tide entry takes the one unit string from the
-                                        // block-level "units" object.
-                                        surf_model_swell.setTide_unit(units.getString("height"));
+                                    surf_model_tides.setHeight(arr_tides.getString("height"));
+                                    surf_model_tides.setDatetime(arr_tides.getString("dateTime"));
+                                    // Every tide entry takes the one unit string from the
+                                    // block-level "units" object.
+                                    surf_model_tides.setTide_unit(units.getString("height"));
 
-                                        arrayList_tides.add(surf_model_swell);
-                                    }
+                                    arrayList_tides.add(surf_model_tides);
                                 }
                             }
 
