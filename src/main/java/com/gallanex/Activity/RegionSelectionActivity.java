@@ -100,19 +100,19 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
         savePref = new SavePref(RegionSelectionActivity.this);
         me = this;
         gson = new Gson();
-        backIcon = (ImageView) findViewById(R.id.backicon);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        clLoader = (ConstraintLayout) findViewById(R.id.clLoader);
-        rlParent = (RelativeLayout) findViewById(R.id.parent);
+        backIcon = findViewById(R.id.backicon);
+        avi = findViewById(R.id.avi);
+        clLoader = findViewById(R.id.clLoader);
+        rlParent = findViewById(R.id.parent);
         backIcon.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         RecyclerView.ItemDecoration itemDecoration = new
                 DividerItemDecoration(this, R.drawable.divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(itemDecoration);
-        TextView txtSelectRegio = findViewById(R.id.txt_select_region);
-        txtSelectRegio.setOnClickListener(this);
+        TextView txtSelectRegion = findViewById(R.id.txt_select_region);
+        txtSelectRegion.setOnClickListener(this);
         // Unregistered in onDestroy.
         LocalBroadcastManager.getInstance(me).registerReceiver(compareData, new IntentFilter("compareData"));
         setData();
@@ -232,7 +232,6 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
         try {
             String jsonspot = "[{\"id\":27,\"name\":\"Sunshine Coast\",\"state\":\"QLD\",\"timeZone\":\"Australia/Brisbane\",\"typeId\":1}]";
 
-            Gson gson = new Gson();
             Type type = new TypeToken<List<RegionsModel>>() {
             }.getType();
             // A malformed string throws JSONException and leaves the list without an adapter.
@@ -324,8 +323,8 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
 
             public MyViewHolder(View view) {
                 super(view);
-                txtRegion = (TextView) view.findViewById(R.id.txt_region);
-                this.view = (View) view.findViewById(R.id.view);
+                txtRegion = view.findViewById(R.id.txt_region);
+                this.view = view.findViewById(R.id.view);
             }
         }
     }
@@ -379,10 +378,10 @@ public class RegionSelectionActivity extends AppCompatActivity implements View.O
                                 // cause one wind and one swell request.
                                 uniqueLocationIds.add(surfSpotList.get(i).getWillyWeather_forecast_id());
                             }
-                            Iterator itr = uniqueLocationIds.iterator();
+                            Iterator<String> itr = uniqueLocationIds.iterator();
                             Log.e("Values list: ", "" + uniqueLocationIds.toString());
                             while (itr.hasNext()) {
-                                String locationId = (String) itr.next();
+                                String locationId = itr.next();
                                 getSpotWindData(locationId);
                                 getSpotSwellData(locationId);
                             }

@@ -33,13 +33,12 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        savePref = new SavePref(ReportActivity.this);
         savePref = new SavePref(this);
         context = this;
-        re_name = (EditText) findViewById(R.id.re_name);
-        re_email = (EditText) findViewById(R.id.re_email);
-        re_report = (EditText) findViewById(R.id.re_report);
-        re_submit = (TextView) findViewById(R.id.re_submit);
+        re_name = findViewById(R.id.re_name);
+        re_email = findViewById(R.id.re_email);
+        re_report = findViewById(R.id.re_report);
+        re_submit = findViewById(R.id.re_submit);
         homeIcon = findViewById(R.id.home_icon);
         homeIcon.setOnClickListener(this);
         re_submit.setOnClickListener(this);
@@ -90,12 +89,12 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         // screen, 403 shows it and stays, and any other code shows nothing.
                         if (jsonObject.getString("code").equalsIgnoreCase("200")) {
 
-                            Toast.makeText(ReportActivity.this.context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            ReportActivity.this.finish();
+                            Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            finish();
 
                         } else if (jsonObject.getString("code").equalsIgnoreCase("403")) {
 
-                            Toast.makeText(ReportActivity.this.context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -107,7 +106,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
 
                 } else {
-                    Toast.makeText(ReportActivity.this.context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
 
                 }
             }

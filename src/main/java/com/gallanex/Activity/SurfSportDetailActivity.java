@@ -86,7 +86,7 @@ public class SurfSportDetailActivity extends AppCompatActivity implements View.O
         // Every extra is optional. A missing spot becomes null, missing lists stay empty, and
         // swellEntryIndex falls back to 0.
         surfSpotData = getIntent().hasExtra("SurfSpotData") ?
-                (SurfSpotData) getIntent().getParcelableExtra("SurfSpotData") : null;
+                getIntent().getParcelableExtra("SurfSpotData") : null;
         windDataList = getIntent().hasExtra("windDataList") ?
                 getIntent().getParcelableArrayListExtra("windDataList") : windDataList;
         swellDataList = getIntent().hasExtra("swellDataList") ?
@@ -250,7 +250,7 @@ public class SurfSportDetailActivity extends AppCompatActivity implements View.O
                 String lati = surfSpotData.getLatitude() + "";
                 String longi = surfSpotData.getLongitude() + "";
                 String url = "http://maps.google.com/maps?q=loc:" + lati + "," + longi + " (" + surfSpotData.getSurf_spot_name() + ")";
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // The explicit class targets the Google Maps app. Without that app, startActivity
                 // throws ActivityNotFoundException.
                 intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");

@@ -9,7 +9,6 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -79,7 +78,7 @@ public class SurfSpotsSelectionActivity extends AppCompatActivity {
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SurfSpotsSelectionActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 99);
         } else {
             startLocationUpdates();
@@ -198,7 +197,7 @@ public class SurfSpotsSelectionActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     //open activity for surf spot details
-                    startActivity(new Intent(SurfSpotsSelectionActivity.this, SurfSportDetailActivity.class).putExtra("SurfSpotData", (Parcelable) surfSpotListFiltered.get(position)).putExtra("windDataList", windDataList).putExtra("swellDataList", swellDataList).putExtra("swellEntryIndex", getIntent().getIntExtra("swellEntryIndex", 0)).putExtra("regionData", getIntent().getSerializableExtra("regionData")).putExtra("beach_name", "Column Beach"));
+                    startActivity(new Intent(SurfSpotsSelectionActivity.this, SurfSportDetailActivity.class).putExtra("SurfSpotData", surfSpotListFiltered.get(position)).putExtra("windDataList", windDataList).putExtra("swellDataList", swellDataList).putExtra("swellEntryIndex", getIntent().getIntExtra("swellEntryIndex", 0)).putExtra("regionData", getIntent().getSerializableExtra("regionData")).putExtra("beach_name", "Column Beach"));
                 }
             });
         }

@@ -44,8 +44,6 @@ public class SurfSportAdapter extends RecyclerView.Adapter<SurfSportAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        surf_model surf_model1 = surf_modelList.get(position);
-
         holder.sunshine_beach_text.setText(surf_modelList.get(position).getBeach_name());
 
         holder.Sunshine_layout.setOnClickListener(new View.OnClickListener() {
