@@ -54,18 +54,18 @@ public class SurfSportActivityNew extends AppCompatActivity {
         });
         avi = findViewById(R.id.avi);
         layoutNoData = findViewById(R.id.layout_no_data);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // The "regionData" extra is required, because its id is read on the next statement.
         regionsModel = (RegionsModel) getIntent().getSerializableExtra("regionData");
 
         // The state id forms the path. For example, id 3 requests .../states/3/regions.json.
         url = "https://api.willyweather.com.au/v2/YOUR_WILLYWEATHER_API_KEY/states/" + regionsModel.getId() + "/regions.json";
-        WaveFinderAPI();
+        regionsAPI();
 
     }
 
 
-    private void WaveFinderAPI() {
+    private void regionsAPI() {
         startAnim();
         GetAsync getAsync = new GetAsync(SurfSportActivityNew.this, url) {
             @Override
